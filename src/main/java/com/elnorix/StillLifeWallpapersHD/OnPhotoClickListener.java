@@ -1,0 +1,6 @@
+package com.elnorix.StillLifeWallpapersHD;
+
+public interface OnPhotoClickListener
+{
+  void openPhotoContent(int p_position);
+}

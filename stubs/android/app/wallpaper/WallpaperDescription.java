@@ -1,0 +1,7 @@
+// Stand-in so that Robolectric's WallpaperManager shadow, which names this class, loads on SDK 35,
+// which lacks it.
+package android.app.wallpaper;
+
+public final class WallpaperDescription
+{
+}
