@@ -58,7 +58,7 @@ public class ImageLoader
         BitmapDrawable drawable = new BitmapDrawable(this.resources, BitmapFactory.decodeStream(in));
         this.cache.put(p_assetPath, drawable);
         this.mainHandler.post(() -> {
-          if (p_assetPath.equals(p_request.imageView.getTag()))
+          if (p_request.assetPath.equals(p_request.imageView.getTag()))
           {
             p_request.imageView.setImageDrawable(drawable);
             p_request.imageView.setTag(null);

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +34,19 @@ public class AppStart
     Class<? extends Activity> activityClass = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
     RecyclerView grid = activity.findViewById(R.id.recycler);
-    for (int i = 0; (i < 200) && (shownThumbnails(grid) < grid.getChildCount()); i++)
+    idleUntil(() -> shownThumbnails(grid) == grid.getChildCount());
+    return activity;
+  }
+
+  /** Runs the main looper while the image loader decodes in the background, for two seconds at most. */
+  static void idleUntil(BooleanSupplier p_done)
+    throws InterruptedException
+  {
+    for (int i = 0; (i < 200) && !p_done.getAsBoolean(); i++)
     {
       Thread.sleep(10);
       shadowOf(Looper.getMainLooper()).idle();
     }
-    return activity;
   }
 
   static int shownThumbnails(RecyclerView p_grid)

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
@@ -55,11 +54,7 @@ public class GalleryTest
 
     Activity content = Robolectric.buildActivity(Gallery66253_Content.class, intent).setup().get();
     ImageView photo = content.findViewById(R.id.photo);
-    for (int i = 0; (i < 200) && (photo.getDrawable() == null); i++)
-    {
-      Thread.sleep(10);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+    AppStart.idleUntil(() -> photo.getDrawable() != null);
     Bitmap image = ((BitmapDrawable)photo.getDrawable()).getBitmap();
     assertEquals(360, image.getWidth());
     assertEquals(Color.GREEN, dominant(image.getPixel(180, 400)));
