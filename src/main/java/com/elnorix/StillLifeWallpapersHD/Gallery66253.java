@@ -149,10 +149,11 @@ public class Gallery66253
       catch (IOException e)
       {
         e.printStackTrace();
+        destinationFile.delete();
       }
     }
-    // The Uri is returned even when the copy failed with an IOException, so callers may get a path
-    // to a missing or partial file.
+    // The Uri is returned even when the copy failed with an IOException; the partial file is deleted
+    // then, so callers find no file there.
     return destinationUri;
   }
   
@@ -165,10 +166,14 @@ public class Gallery66253
     if ((cursor != null) && (cursor.moveToFirst()))
     {
       int id = cursor.getInt(cursor.getColumnIndex("_id"));
+      cursor.close();
       return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
     }
+    if (cursor != null) {
+      cursor.close();
+    }
     // Only inserts a new media row when the file actually exists on disk. Otherwise it returns
-    // null and the chooser is skipped.
+    // null, and the caller shows the failure instead of the chooser.
     if (p_file.exists())
     {
       ContentValues values = new ContentValues();
@@ -270,7 +275,14 @@ public class Gallery66253
           this.wallpaperPending = true;
           
           InputStream fis = getResources().getAssets().open(assetPath);
-          WallpaperManager.getInstance(this).setStream(fis);
+          try
+          {
+            WallpaperManager.getInstance(this).setStream(fis);
+          }
+          finally
+          {
+            fis.close();
+          }
           
           getActivityTitleForAnalytics();
         }
@@ -338,7 +350,14 @@ public class Gallery66253
                 this.wallpaperPending = true;
                 
                 InputStream fis = getResources().getAssets().open(assetPath);
-                WallpaperManager.getInstance(this).setStream(fis);
+                try
+                {
+                  WallpaperManager.getInstance(this).setStream(fis);
+                }
+                finally
+                {
+                  fis.close();
+                }
                 
                 getActivityTitleForAnalytics();
               }
@@ -352,6 +371,10 @@ public class Gallery66253
           catch (NullPointerException e2) {}
         }
       }
+    }
+    else
+    {
+      Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
     }
   }
   
