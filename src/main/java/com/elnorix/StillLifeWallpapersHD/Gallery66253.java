@@ -1,5 +1,6 @@
 package com.elnorix.StillLifeWallpapersHD;
 
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -480,7 +481,7 @@ public class Gallery66253
                   }
                 }
               };
-              new android.support.v7.app.c.a(this).b(dialogMessage).a(android.R.string.ok, clickListener).b(android.R.string.cancel, clickListener).c().show();
+              new AlertDialog.Builder(this).setMessage(dialogMessage).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
             }
             else
             {
