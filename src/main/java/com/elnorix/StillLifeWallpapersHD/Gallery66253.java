@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -113,7 +114,7 @@ public class Gallery66253
       ext = ".jpg";
     }
     File galleryDirFile;
-    if (Build.VERSION.SDK_INT >= 8) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
       galleryDirFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Still Life Wallpapers HD..");
     } else {
       galleryDirFile = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Still Life Wallpapers HD..");
@@ -265,7 +266,7 @@ public class Gallery66253
     }
     // Before API 9, unless the chooser is forced, the image stream is written straight to the
     // wallpaper. Otherwise the system "set as" chooser is used.
-    if ((Build.VERSION.SDK_INT < 9) && (!WallpaperCompat.useChooser()))
+    if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && (!WallpaperCompat.useChooser()))
     {
       String assetPath = getAssetPath(p_position);
       if (assetPath != "") {
@@ -292,7 +293,7 @@ public class Gallery66253
           // Cleared on failure so a later wallpaper change made elsewhere does not show a false
           // success message.
           this.wallpaperPending = false;
-          Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+          Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
         }
       }
     }
@@ -322,12 +323,10 @@ public class Gallery66253
       Intent setIntent = new Intent("android.intent.action.ATTACH_DATA");
       setIntent.setDataAndType(mediaUri, "image/*");
       setIntent.putExtra("mimeType", "image/*");
-      // Flags 3 grant read and write Uri permission to the receiving app.
-      setIntent.addFlags(3);
+      setIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
       
       Intent chooserIntent = Intent.createChooser(setIntent, getString(R.string.set_as_chooser_title));
-      // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-      chooserIntent.addFlags(268435456);
+      chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       getActivityTitleForAnalytics();
       try
       {
@@ -365,7 +364,7 @@ public class Gallery66253
               catch (IOException e1)
               {
                 this.wallpaperPending = false;
-                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
               }
             }
           }
@@ -375,7 +374,7 @@ public class Gallery66253
     }
     else
     {
-      Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+      Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
     }
   }
   
@@ -386,9 +385,8 @@ public class Gallery66253
     {
       Class<?> contentActivityClass = Class.forName("com.elnorix.StillLifeWallpapersHD.Gallery66253_Content");
       Intent intent = new Intent(this, contentActivityClass);
-      // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing content activity above this one is
-      // reused instead of stacked.
-      intent.addFlags(67108864);
+      // An existing content activity above this one is reused instead of stacked.
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       intent.putExtra("index_position", p_position);
       ActivityLauncher.start(this, intent);
     }
@@ -449,9 +447,9 @@ public class Gallery66253
     // The context menu stores the adapter position as the item id, and the action as the group id:
     // 1 for wallpaper, 3 for share.
     int position = p_item.getItemId();
-    // getAdapterPosition returns -1 (NO_POSITION) when the holder was unbound, so the selection is
+    // getAdapterPosition returns NO_POSITION when the holder was unbound, so the selection is
     // passed on unchanged.
-    if (position != -1)
+    if (position != RecyclerView.NO_POSITION)
     {
       switch (p_item.getGroupId())
       {
@@ -462,7 +460,7 @@ public class Gallery66253
           // later in onRequestPermissionsResult.
           this.pendingRequestCode = 2;
           this.pendingItemId = position;
-          if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+          if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
           {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
             {
@@ -474,9 +472,8 @@ public class Gallery66253
                 @Override
                 public final void onClick(DialogInterface dialog, int which)
                 {
-                  // -1 is DialogInterface.BUTTON_POSITIVE, so only OK triggers the permission
-                  // request.
-                  if (which == -1) {
+                  // Only OK triggers the permission request.
+                  if (which == DialogInterface.BUTTON_POSITIVE) {
                     ActivityCompat.requestPermissions(Gallery66253.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Gallery66253.this.pendingRequestCode);
                   }
                 }
@@ -632,9 +629,8 @@ public class Gallery66253
     switch (requestCode)
     {
     case 2: 
-      // 0 is PERMISSION_GRANTED. An empty result array means the request was cancelled, so nothing
-      // is done.
-      if ((grantResults.length > 0) && (grantResults[0] == 0)) {
+      // An empty result array means the request was cancelled, so nothing is done.
+      if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
         setWallpaper(this.pendingItemId);
       }
       break;
@@ -798,7 +794,7 @@ public class Gallery66253
       // shows one message.
       if (Gallery66253.this.wallpaperPending)
       {
-        Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+        Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
         Gallery66253.this.wallpaperPending = false;
       }
     }
