@@ -126,13 +126,11 @@ public class Gallery66253
     if (galleryPath != null) {
       galleryPath = uniqueFilePath(galleryPath, fileName, ext);
     }
-    String destinationPath = galleryPath;
-    
     File destinationFile = null;
     Uri destinationUri = null;
-    if (destinationPath != null)
+    if (galleryPath != null)
     {
-      destinationUri = Uri.parse(destinationPath);
+      destinationUri = Uri.parse(galleryPath);
       if (destinationUri != null) {
         destinationFile = new File(destinationUri.getPath());
       }
@@ -546,7 +544,7 @@ public class Gallery66253
     setToolbarTitle(R.string.Gallery66253_activity_title);
     
 
-    this.recyclerView = ((RecyclerView)findViewById(R.id.recycler));
+    this.recyclerView = findViewById(R.id.recycler);
     if (this.recyclerView != null)
     {
       WindowManager wm = (WindowManager)getSystemService("window");
@@ -557,7 +555,7 @@ public class Gallery66253
       this.spanCount = (display.getWidth() / this.columnWidth);
       // Rounds the column count up when the width does not divide evenly. Example: width 1000 with
       // column 333 gives 3, then 1000/333.0 ≈ 3.003 bumps it to 4.
-      if (this.spanCount < (double)display.getWidth() / (double)this.columnWidth) {
+      if (this.spanCount < (double)display.getWidth() / this.columnWidth) {
         this.spanCount += 1;
       }
       // Recomputes the width so the columns exactly fill the screen; thumbnails are sized square
@@ -587,7 +585,7 @@ public class Gallery66253
       }
       this.recyclerView.setAdapter(this.adapter);
     }
-    AdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+    AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout));
   }
   
   @Override
@@ -600,7 +598,7 @@ public class Gallery66253
   public void onDelayedAdLoad()
   {
     super.onDelayedAdLoad();
-    AdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+    AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout));
   }
   
   @Override
@@ -705,7 +703,7 @@ public class Gallery66253
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
-      Gallery66253.PhotoAdapter.PhotoViewHolder holder = (Gallery66253.PhotoAdapter.PhotoViewHolder)viewHolder;
+      PhotoViewHolder holder = (PhotoViewHolder)viewHolder;
       if ((holder != null) && (holder.thumbnail != null))
       {
         String assetPath = "Gallery66253/gallery_0/" + this.photoFiles[position];
@@ -749,7 +747,7 @@ public class Gallery66253
         if ((Gallery66253.isWallpaperEnabled) || (Gallery66253.isShareEnabled)) {
           itemView.setOnCreateContextMenuListener(this);
         }
-        this.thumbnail = ((ImageView)itemView.findViewById(R.id.thumbnail));
+        this.thumbnail = itemView.findViewById(R.id.thumbnail);
         if (this.thumbnail != null) {
           this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
         }

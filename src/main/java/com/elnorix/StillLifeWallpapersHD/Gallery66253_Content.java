@@ -15,7 +15,7 @@ public class Gallery66253_Content
 
     String[] photoFiles = getResources().getStringArray(R.array.Gallery66253_photo_files);
     String assetPath = "Gallery66253/gallery_0/" + photoFiles[getIntent().getIntExtra("index_position", 0)];
-    ImageView photo = (ImageView)findViewById(R.id.photo);
+    ImageView photo = findViewById(R.id.photo);
     photo.setTag(assetPath);
     BitmapDrawable d = ImageLoader.getInstance(this).loadDrawable(assetPath, new ImageLoadRequest(photo, assetPath));
     if (d != null)
