@@ -77,7 +77,7 @@ public class Gallery66253
     this.layoutMode = 1;
   }
   
-  private Uri copyAssetToGallery(int p_position, boolean p_haveWallpaperPermission)
+  private Uri copyAssetToGallery(int p_position, boolean p_nameAsWallpaper)
   {
     String assetPath = getAssetPath(p_position);
     // Compares by reference. It only matches when getAssetPath returned its own "" literal, which
@@ -95,7 +95,7 @@ public class Gallery66253
     String ext = fileName.substring(fileName.lastIndexOf("."));
     // With the wallpaper flag set, the copy is named "wallpaper" plus the original extension.
     // Otherwise it keeps its asset name.
-    if (p_haveWallpaperPermission)
+    if (p_nameAsWallpaper)
     {
       if ((fileName != null) && (!"".equals(fileName)))
       {
@@ -310,8 +310,7 @@ public class Gallery66253
     if (assetPath == "") {
       return;
     }
-    // Passes the wallpaper flag as the permission argument. The copy is therefore named
-    // "wallpaper…" whenever wallpapers are enabled.
+    // Passes the wallpaper flag, so the copy is named "wallpaper…" whenever wallpapers are enabled.
     Uri uri = copyAssetToGallery(p_position, isWallpaperEnabled);
     File file = new File(uri.getPath());
     
